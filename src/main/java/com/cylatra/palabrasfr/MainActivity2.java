@@ -66,7 +66,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 	 */
 	private static final int NOTIFICATION_ID = 1055;
 	/**
-	 * A length bucket in rellena stops taking words once it already holds more than this many.
+	 * A length bucket in rellena stops taking words once it holds this many.
 	 */
 	final int maxResults = 37;	//máximo permitido para ser mostrado
 	SharedPreferences settings;
@@ -425,7 +425,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 			x = it.next();
 			// A word is bucketed by its length without the joker marker, so "CH*AT" counts as 5
 			// letters.
-			if (palabras[x.replace("*", "").length()].size() <= maxResults)
+			if (palabras[x.replace("*", "").length()].size() < maxResults)
 				palabras[x.replace("*", "").length()].add(x);
 		}
 

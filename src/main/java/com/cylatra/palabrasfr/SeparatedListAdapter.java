@@ -1,0 +1,98 @@
+package com.cylatra.palabrasfr;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The result list: each section's title as a header row, then that section's rows as its own
+ * adapter draws them. Headers are not enabled, so a tap on one reaches no click listener.
+ */
+public class SeparatedListAdapter extends BaseAdapter {
+
+	private static final int TYPE_HEADER = 0;
+	private static final int TYPE_ROW = 1;
+
+	private final ArrayAdapter<String> headers;
+	private final List<Adapter> sections = new ArrayList<Adapter>();
+
+	public SeparatedListAdapter(Context context) {
+		headers = new ArrayAdapter<String>(context, R.layout.list_header);
+	}
+
+	public void addSection(String title, Adapter adapter) {
+		headers.add(title);
+		sections.add(adapter);
+	}
+
+	@Override
+	public int getCount() {
+		int count = sections.size();
+		for (Adapter section : sections) {
+			count += section.getCount();
+		}
+		return count;
+	}
+
+	/** The title on a header, else the section adapter's item. */
+	@Override
+	public Object getItem(int position) {
+		for (int s = 0; s < sections.size(); s++) {
+			if (position == 0) {
+				return headers.getItem(s);
+			}
+			Adapter section = sections.get(s);
+			if (position <= section.getCount()) {
+				return section.getItem(position - 1);
+			}
+			position -= section.getCount() + 1;
+		}
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position) instanceof String ? TYPE_HEADER : TYPE_ROW;
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return getItemViewType(position) != TYPE_HEADER;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		for (int s = 0; s < sections.size(); s++) {
+			Adapter section = sections.get(s);
+			if (position == 0) {
+				return headers.getView(s, convertView, parent);
+			}
+			if (position <= section.getCount()) {
+				return section.getView(position - 1, convertView, parent);
+			}
+			position -= section.getCount() + 1;
+		}
+		return null;
+	}
+}
