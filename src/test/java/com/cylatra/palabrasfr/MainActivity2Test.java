@@ -82,6 +82,7 @@ public class MainActivity2Test {
 		activity.findViewById(R.id.btnGenerar).performClick();
 		ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(spinner.isShowing());
+		assertEquals("Recherche...", shadowOf(spinner).getMessage().toString());
 		assertFalse(activity.findViewById(R.id.btnGenerar).isEnabled());
 
 		List<String> items = items(results(activity));
