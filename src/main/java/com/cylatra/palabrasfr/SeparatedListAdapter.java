@@ -40,20 +40,24 @@ public class SeparatedListAdapter extends BaseAdapter {
 		return count;
 	}
 
+	/**
+	 * The section that holds a position, and the row within it: -1 for the section's header.
+	 */
+	private int[] locate(int position) {
+		for (int s = 0; s < sections.size(); s++) {
+			if (position <= sections.get(s).getCount()) {
+				return new int[] { s, position - 1 };
+			}
+			position -= sections.get(s).getCount() + 1;
+		}
+		throw new IndexOutOfBoundsException();
+	}
+
 	/** The title on a header, else the section adapter's item. */
 	@Override
 	public Object getItem(int position) {
-		for (int s = 0; s < sections.size(); s++) {
-			if (position == 0) {
-				return headers.getItem(s);
-			}
-			Adapter section = sections.get(s);
-			if (position <= section.getCount()) {
-				return section.getItem(position - 1);
-			}
-			position -= section.getCount() + 1;
-		}
-		return null;
+		int[] at = locate(position);
+		return at[1] < 0 ? headers.getItem(at[0]) : sections.get(at[0]).getItem(at[1]);
 	}
 
 	@Override
@@ -68,7 +72,7 @@ public class SeparatedListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return getItem(position) instanceof String ? TYPE_HEADER : TYPE_ROW;
+		return locate(position)[1] < 0 ? TYPE_HEADER : TYPE_ROW;
 	}
 
 	@Override
@@ -83,16 +87,8 @@ public class SeparatedListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		for (int s = 0; s < sections.size(); s++) {
-			Adapter section = sections.get(s);
-			if (position == 0) {
-				return headers.getView(s, convertView, parent);
-			}
-			if (position <= section.getCount()) {
-				return section.getView(position - 1, convertView, parent);
-			}
-			position -= section.getCount() + 1;
-		}
-		return null;
+		int[] at = locate(position);
+		return at[1] < 0 ? headers.getView(at[0], convertView, parent)
+				: sections.get(at[0]).getView(at[1], convertView, parent);
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
@@ -71,7 +72,7 @@ public class MainActivity2Test {
 		return items;
 	}
 
-	private static Intent nextStarted(MainActivity2 activity) {
+	private static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
@@ -148,7 +149,7 @@ public class MainActivity2Test {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Mot: CHATS", shadowOf(dialog).getTitle().toString());
 		shadowOf(dialog).clickOnItem(0);
-		assertEquals("http://www.cnrtl.fr/definition/chats", nextStarted(activity).getDataString());
+		assertEquals("http://www.cnrtl.fr/definition/chats", nextStarted().getDataString());
 		resultados.performItemClick(list.getView(chats, null, resultados), chats, chats);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -181,10 +182,10 @@ public class MainActivity2Test {
 		assertTrue(((TextView) aider.findViewById(R.id.text)).getText().toString().contains("Chercher"));
 
 		activity.onOptionsItemSelected(menu.findItem(1));
-		assertEquals("market://details?id=com.cylatra.palabrasfr", nextStarted(activity).getDataString());
+		assertEquals("market://details?id=com.cylatra.palabrasfr", nextStarted().getDataString());
 
 		activity.onOptionsItemSelected(menu.findItem(3));
-		assertEquals("http://links.example/squares", nextStarted(activity).getDataString());
+		assertEquals("http://links.example/squares", nextStarted().getDataString());
 		assertTrue(ShadowLog.getLogsForTag("GoogleAnalyticsTracker").toString().contains("Button encuadrados"));
 
 		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -202,8 +203,8 @@ public class MainActivity2Test {
 		List<String> shown = items(search(controller.get(), "CHAT"));
 		controller.pause().stop();
 		NotificationManager notifications = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
-		android.app.Notification notification = shadowOf(notifications).getNotification(1055);
-		assertTrue((notification.flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0);
+		Notification notification = shadowOf(notifications).getNotification(1055);
+		assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
 		Intent reopen = shadowOf(notification.contentIntent).getSavedIntent();
 		MainActivity2 again = Robolectric.buildActivity(MainActivity2.class, reopen).setup().get();
@@ -223,7 +224,7 @@ public class MainActivity2Test {
 		assertEquals("Noter cette app!", shadowOf(rating).getTitle().toString());
 		rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("market://details?id=com.cylatra.palabrasfr", nextStarted(null).getDataString());
+		assertEquals("market://details?id=com.cylatra.palabrasfr", nextStarted().getDataString());
 	}
 
 	@Test
