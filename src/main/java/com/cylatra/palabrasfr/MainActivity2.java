@@ -45,7 +45,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -113,8 +112,8 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 		// guarda la lista de resultados y las letras para recuperarlas en onStart
 		BufferedWriter writer = null;
 		try {
-			openFileOutput("savedgame", 0);
-		} catch (FileNotFoundException e) {
+			openFileOutput("savedgame", 0).close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		try {
@@ -152,10 +151,11 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 		adapter = new SeparatedListAdapter(this);
 
 		// recuperar los datos del onStop
+		FileInputStream Fe = null;
 		try {
 			String linCab = null;
 			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
-			FileInputStream Fe = new FileInputStream(new File(getFilesDir()
+			Fe = new FileInputStream(new File(getFilesDir()
 					.getPath() + "/savelist"));
 
 			// Create a BufferedReader
@@ -169,7 +169,9 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 				// Lines without "{name" are section headers such as "5 LETTRES". A section is
 				// added to the adapter only when the next header or the "+" line arrives.
 				if (line.indexOf("{name") < 0) {
-					if (linCab == null) {
+					if (linCab == null && line.indexOf("+") == 0) {
+						letras.setText(line.substring(1));
+					} else if (linCab == null) {
 						linCab = line.toString();
 					} else {
 						MiAdaptador mSchedule = new MiAdaptador(this, data);
@@ -199,6 +201,13 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 			}
 		} catch (Exception e) { // más vale prevenir
 			e.printStackTrace();
+		} finally {
+			if (Fe != null) {
+				try {
+					Fe.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		resultados.setAdapter(adapter);
 		super.onStart();
@@ -419,7 +428,10 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 			data[i] = new ArrayList<Map<String, String>>();
 		}
 
-		Iterator<String> it = pal.iterator(); // recorre HashSet y se almacena en palabra
+		// Sorted first, so the maxResults words kept for each length are those with most points.
+		List<String> todas = new ArrayList<String>(pal);
+		Collections.sort(todas, new orden());
+		Iterator<String> it = todas.iterator(); // recorre las palabras y se almacena en palabra
 		while (it.hasNext()) {
 			String x;
 			x = it.next();

@@ -316,6 +316,8 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
     private void getMatchingWords(int dictionary) {
 
         String word;
+        // The pass's own mark: '-' for the typed letters, or the letter standing in for the '*'.
+        char comodinPasada = comodin;
 
         InputStream is = myResource.openRawResource(dictionary);
         BufferedReader rd = new BufferedReader(new InputStreamReader(is), 8192);
@@ -324,6 +326,7 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
                 // Stops at the first word longer than the input, which relies on each file listing
                 // words by non-decreasing length.
                 if (word.length() > largopalabra) break;
+                comodin = comodinPasada;
                 if (isValidWord(word)) {
 
                     if (comodin != '-') {
@@ -340,7 +343,12 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             // On a read failure this text is added to the results and shown in a toast.
             validWords.add("ERROR GORDO");
-            Toast.makeText(MainActivity2.currentInstance,"ERROR GORDO IOEXCEPTION",Toast.LENGTH_LONG).show();
+            MainActivity2.currentInstance.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity2.currentInstance,"ERROR GORDO IOEXCEPTION",Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
     }

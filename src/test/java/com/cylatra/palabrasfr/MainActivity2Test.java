@@ -117,9 +117,12 @@ public class MainActivity2Test {
 		Spanned shown = (Spanned) ((TextView) list.getView(chats, null, null)).getText();
 		assertEquals("CHATS - 9 pts", shown.toString());
 		assertEquals(4, shown.getSpanStart(shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0]));
-		// rellena shows at most maxResults (37) words of one length
+		// rellena shows at most maxResults (37) words of one length,
 		int header = items.indexOf("3 LETTRES");
 		assertEquals(37, items.indexOf("2 LETTRES") - header - 1);
+		// those with most points: ROSE has more 4-letter words than that, and the 4-point ones lead
+		items = items(search(activity, "ROSE*"));
+		assertEquals("{name=EROS - 4 pts}", items.get(items.indexOf("4 LETTRES") + 1));
 
 		Dialog spinner = ShadowDialog.getLatestDialog();
 		search(activity, "C**AT");
@@ -274,5 +277,10 @@ public class MainActivity2Test {
 		for (String word : joker.validWords) {
 			assertFalse(word, word.replace("*", "").equals("CHOSE") || word.replace("*", "").equals("CACA"));
 		}
+
+		// ORES follows words in the O file that took the joker as an E, and still needs none
+		tareaGenerar later = new tareaGenerar();
+		later.doInBackground("ROSE*");
+		assertTrue(later.validWords.contains("ORES"));
 	}
 }
