@@ -172,7 +172,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 					if (linCab == null && line.indexOf("+") == 0) {
 						letras.setText(line.substring(1));
 					} else if (linCab == null) {
-						linCab = line.toString();
+						linCab = line;
 					} else {
 						MiAdaptador mSchedule = new MiAdaptador(this, data);
 						adapter.addSection(linCab, mSchedule);
@@ -180,11 +180,11 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 							letras.setText(line.substring(1));
 						} else {
 							data = new ArrayList<Map<String, String>>();
-							linCab = line.toString();
+							linCab = line;
 						}
 					}
 				} else {
-					if (line.substring(1, 1).toString() == "+") {
+					if (line.substring(1, 1) == "+") {
 						MiAdaptador mSchedule = new MiAdaptador(this, data);
 						adapter.addSection(linCab, mSchedule);
 						letras.setText(line.substring(2));
@@ -285,7 +285,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 						// The alpha never drops below 0.2, so the screen cannot become invisible.
 						// Progress 50 gives alpha 0.5.
 						progress = progress < 20 ? 20 : progress;
-						todo.setAlpha((float) progress * (float) 0.01);
+						todo.setAlpha(progress * 0.01f);
 					}
 
 					@Override
@@ -316,12 +316,11 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 						"*", "");
 
 				if (palabro.split(" - ") != null) {
-					final String[] choices = { new String(
-							"Trouver la définition"), new String("Copie") };
+					final String[] choices = { "Trouver la définition", "Copie" };
 					new AlertDialog.Builder(view.getContext())
 							.setTitle(
 									String.format("Mot: %s",
-											palabro.toString()))
+											palabro))
 							.setItems(choices,
 									new DialogInterface.OnClickListener() {
 										@Override
@@ -339,8 +338,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 											case 1: {
 												ClipboardManager ClipMan = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 												ClipMan.setText(palabro
-														.toLowerCase()
-														.toString());
+														.toLowerCase());
 												break;
 											}
 											default:
@@ -356,7 +354,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 
 		// reabierta desde la notificación: semitransparente
 		if (getIntent().getExtras() != null) {
-			todo.setAlpha((float) .76);
+			todo.setAlpha(.76f);
 			Transcontrol.setProgress(76);
 		} else {
 			Transcontrol.setProgress(100);
@@ -647,18 +645,18 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 	 */
 	private void cargarIntersital() {
 		settings = getSharedPreferences("palabrasFR", 0);
-		Date date = new Date((long) System.currentTimeMillis());
+		Date date = new Date(System.currentTimeMillis());
 		Date fechaUltimoAcceso = new Date(
-				settings.getLong("time", (long) 1));
+				settings.getLong("time", 1L));
 
-		if (fechaUltimoAcceso.getTime() == (long) 1) {
+		if (fechaUltimoAcceso.getTime() == 1L) {
 			editor = settings.edit();
 			editor.putLong("time", date.getTime());
 			editor.commit();
 			fechaUltimoAcceso = date;
 		}
 
-		if (date.getTime() > fechaUltimoAcceso.getTime() + (long) 2808000) {
+		if (date.getTime() > fechaUltimoAcceso.getTime() + 2808000L) {
 			editor = settings.edit();
 			editor.putLong("time", date.getTime());
 			editor.commit();
