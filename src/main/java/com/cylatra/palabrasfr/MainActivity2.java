@@ -112,7 +112,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 		// guarda la lista de resultados y las letras para recuperarlas en onStart
 		BufferedWriter writer = null;
 		try {
-			openFileOutput("savedgame", 0).close();
+			openFileOutput("savedgame", MODE_PRIVATE).close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -594,7 +594,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 	/*** MOSTRAR DIALODO DE CALIFICACION AL INICIO ******/
 	public void showRateDialog(final Context mContext) {
 		// The editor is kept in a static field and reused by cargarIntersital.
-		settings = getSharedPreferences("palabrasFR", 0);
+		settings = getSharedPreferences("palabrasFR", MODE_PRIVATE);
 		editor = settings.edit();
 
 		int veces = settings.getInt("veces", 0);
@@ -644,7 +644,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 	 * stored time is reset only when an ad request starts.
 	 */
 	private void cargarIntersital() {
-		settings = getSharedPreferences("palabrasFR", 0);
+		settings = getSharedPreferences("palabrasFR", MODE_PRIVATE);
 		Date date = new Date(System.currentTimeMillis());
 		Date fechaUltimoAcceso = new Date(
 				settings.getLong("time", 1L));

@@ -1,6 +1,7 @@
 package com.cylatra.palabrasfr;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -46,7 +47,7 @@ public class MiAdaptador extends BaseAdapter {
 		int startPos = texto.lastIndexOf('*');
 		if(startPos != -1){ // substring exists
 			Spannable wordtoSpan = new SpannableString(texto.replace("*", ""));
-			wordtoSpan.setSpan(new ForegroundColorSpan(0xFFFF00FF), startPos,
+			wordtoSpan.setSpan(new ForegroundColorSpan(Color.MAGENTA), startPos,
 					startPos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			wordtoSpan.setSpan(new StyleSpan(Typeface.BOLD), startPos,
 					startPos + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
