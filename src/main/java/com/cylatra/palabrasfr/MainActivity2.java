@@ -189,8 +189,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 						adapter.addSection(linCab, mSchedule);
 						letras.setText(line.substring(2));
 					} else {
-						Map<String, String> item;
-						item = new HashMap<String, String>();
+						Map<String, String> item = new HashMap<String, String>();
 						// Item lines are read as a one-entry map printed as "{name=VALUE}";
 						// cutting 6 characters at the front and 1 at the end gives VALUE. Example:
 						// "{name=CHAT - 7 pts}" gives "CHAT - 7 pts".
@@ -431,8 +430,7 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 		Collections.sort(todas, new orden());
 		Iterator<String> it = todas.iterator(); // recorre las palabras y se almacena en palabra
 		while (it.hasNext()) {
-			String x;
-			x = it.next();
+			String x = it.next();
 			// A word is bucketed by its length without the joker marker, so "CH*AT" counts as 5
 			// letters.
 			if (palabras[x.replace("*", "").length()].size() < maxResults)
@@ -448,18 +446,15 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 				Collections.sort(list, new orden());
 				it = list.iterator();
 				while (it.hasNext()) {
-					String x;
-					int puntos;
-					x = it.next();
+					String x = it.next();
 					// The score is taken before the text after '-' is cut off.
-					puntos = orden.getValor(x);
+					int puntos = orden.getValor(x);
 					// quitar el comodin - en caso de existir
 					if (x.indexOf('-') > 0) {
 						x = x.substring(0, x.indexOf('-'));
 					}
 
-					Map<String, String> item;
-					item = new HashMap<String, String>();
+					Map<String, String> item = new HashMap<String, String>();
 					item.put("name", x.concat(" - ").concat(
 							String.valueOf(puntos).concat(" pts")));
 					data[i].add(item);
@@ -602,10 +597,8 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 		// Compares the count before it is incremented, so the dialog appears on the 42nd, 100th
 		// and 286th call only.
 		if (veces == 41 || veces == 99 || veces == 285) {
-			AlertDialog.Builder alertDialog;
-
 			// Build an AlertDialog
-			alertDialog = new AlertDialog.Builder(this);
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
 			// Set a title for alert dialog
 			alertDialog.setTitle("Noter cette app!");

@@ -27,7 +27,6 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... urls) {
-        String response = "";
         // Spaces are dropped and every '*' is counted, then stripped so the letters can be matched
         // on their own.
         palabra = urls[0].replace(" ", "");
@@ -52,7 +51,7 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
 
         largopalabra = palabra.length();
         getAllMatchingWords();
-        return response;
+        return "";
     }
 
     @Override
