@@ -174,8 +174,8 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 					} else if (linCab == null) {
 						linCab = line;
 					} else {
-						MiAdaptador mSchedule = new MiAdaptador(this, data);
-						adapter.addSection(linCab, mSchedule);
+						MiAdaptador seccion = new MiAdaptador(this, data);
+						adapter.addSection(linCab, seccion);
 						if (line.indexOf("+") == 0) {
 							letras.setText(line.substring(1));
 						} else {
@@ -185,8 +185,8 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 					}
 				} else {
 					if (line.substring(1, 1) == "+") {
-						MiAdaptador mSchedule = new MiAdaptador(this, data);
-						adapter.addSection(linCab, mSchedule);
+						MiAdaptador seccion = new MiAdaptador(this, data);
+						adapter.addSection(linCab, seccion);
 						letras.setText(line.substring(2));
 					} else {
 						Map<String, String> item = new HashMap<String, String>();
@@ -459,9 +459,9 @@ public class MainActivity2 extends Activity implements InterstitialAdListener {
 							String.valueOf(puntos).concat(" pts")));
 					data[i].add(item);
 				}
-				MiAdaptador mSchedule = new MiAdaptador(this, data[i]);
+				MiAdaptador seccion = new MiAdaptador(this, data[i]);
 				adapter.addSection(String.valueOf(i).concat(" LETTRES"),
-						mSchedule);
+						seccion);
 			}
 		}
 	}

@@ -20,30 +20,30 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
     Resources myResource;
     char comodin = '-';
     int largopalabra = 0;
-    int numAsteroides = 0;
+    int numAsteriscos = 0;
     public HashSet<String> validWords;
     char[] searchedLetters;
 
 
     @Override
-    protected String doInBackground(String... urls) {
+    protected String doInBackground(String... letras) {
         // Spaces are dropped and every '*' is counted, then stripped so the letters can be matched
         // on their own.
-        palabra = urls[0].replace(" ", "");
+        palabra = letras[0].replace(" ", "");
         for (int x = 0; x < palabra.length(); x++) {
             if (palabra.charAt(x) == '*') {
-                numAsteroides++;
+                numAsteriscos++;
             }
         }
         palabra= palabra.replace("*","");
         // One or two wildcards are put back at the end, so the wildcard is the last distinct
         // character getAllMatchingWords reaches. With three or more, none is put back, so no
-        // wildcard pass runs, but numAsteroides still lets that many letters go unmatched.
-        if (numAsteroides == 1){
+        // wildcard pass runs, but numAsteriscos still lets that many letters go unmatched.
+        if (numAsteriscos == 1){
             palabra += "*";
         }
 
-        if (numAsteroides == 2){
+        if (numAsteriscos == 2){
             palabra += "**";
         }
 
@@ -97,7 +97,7 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
                     // The '*' being expanded no longer counts as a free wildcard. Because it comes
                     // last, every real letter has already been searched with the full count. With
                     // "**", both are replaced by the same letter and one stays free.
-                    numAsteroides--;
+                    numAsteriscos--;
 
                     // All 26 letters are tried. The order does not matter because results go into
                     // a HashSet, which also drops words found through more than one file.
@@ -359,7 +359,7 @@ public class tareaGenerar extends AsyncTask<String, Void, String> {
      */
     private boolean isValidWord(String word) {
 
-        int numComodines = numAsteroides;
+        int numComodines = numAsteriscos;
         char[] wordArray = word.toCharArray();
         int largow = word.length();
         char[] palabraArray = palabra.toCharArray();
